@@ -68,10 +68,10 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
                 SharePrefHelper db = new SharePrefHelper(getApplicationContext());
                 // Append token and student id for registering token on server
                 RequestBuilder reqbuilder = new RequestBuilder();
-                // The school and student ids come from shared preferences. If they were never
-                // stored, empty strings are sent.
+                // The school and student ids come from shared preferences, the student id stored as
+                // a long. If they were never stored, an empty school id and student id 0 are sent.
                 reqbuilder.SetRequestData("strSchCd", db.GetData(Utils.gSchId));
-                reqbuilder.SetRequestData("strStuCd", db.GetData(Utils.gStuId));
+                reqbuilder.SetRequestData("strStuCd", Long.toString(db.GetLongData(Utils.gStuId)));
                 reqbuilder.SetRequestData("strToken", token);
 
                 vHTTPClient.SetCustomURL(Utils.RegNotifyWebserviceUrl);

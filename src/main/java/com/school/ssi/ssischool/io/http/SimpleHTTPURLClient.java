@@ -1,5 +1,6 @@
 package com.school.ssi.ssischool.io.http;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.school.ssi.ssischool.common.Utils;
@@ -21,12 +22,23 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Sends the request data as a form-encoded POST to Utils.WebserviceUrl.
+ * Sends the request data as a form-encoded POST to the custom URL when one is set, else to
+ * Utils.WebserviceUrl.
  */
-public class SimpleHTTPClient {
+public class SimpleHTTPURLClient {
 
     private RequestBuilder vReqData;
+    private String vCustomURL = null;
     private boolean vException = false;
+
+    public SimpleHTTPURLClient(Context pContext)
+    {
+    }
+
+    public void SetCustomURL(String pURL)
+    {
+        vCustomURL = pURL;
+    }
 
     public void SetRequestData(RequestBuilder pRequestData)
     {
@@ -42,7 +54,7 @@ public class SimpleHTTPClient {
         try {
             // Post Request
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(Utils.WebserviceUrl);
+            HttpPost httpPost = new HttpPost(vCustomURL != null ? vCustomURL : Utils.WebserviceUrl);
 
             // SetRequestData must be called first. Without it the null request data fails here and
             // goes through the catch.

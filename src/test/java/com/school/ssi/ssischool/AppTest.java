@@ -1,0 +1,56 @@
+package com.school.ssi.ssischool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import schoolws.SchoolWebService;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    private SchoolWebService server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startWebService();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String text(View pRow, int pId) {
+        return ((TextView) pRow.findViewById(pId)).getText().toString();
+    }
+
+    @Test
+    public void launcherShowsTheStoredStudentsHomework() throws Exception {
+        MainActivity activity = AppTestSupport.launch("SSI01", 1001);
+
+        assertEquals("SSI School", activity.getSupportActionBar().getTitle());
+        ListView list = activity.findViewById(R.id.lstNotify);
+        assertEquals(3, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("2026-12-15", text(row, R.id.txtMsgDt));
+        assertEquals("English", text(row, R.id.txtHeading));
+        assertEquals("Read chapter 3 and write a summary", text(row, R.id.txtDesc));
+    }
+
+    @Test
+    public void studentWithNoHomeworkLeavesTheListEmpty() throws Exception {
+        MainActivity activity = AppTestSupport.launch("SSI01", 1003);
+
+        assertNull(((ListView) activity.findViewById(R.id.lstNotify)).getAdapter());
+    }
+}

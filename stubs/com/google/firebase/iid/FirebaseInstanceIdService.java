@@ -1,0 +1,30 @@
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Stand-in for Firebase's FirebaseInstanceIdService, which no registry here serves. Starting the
+ * service with com.google.firebase.INSTANCE_ID_EVENT calls onTokenRefresh.
+ */
+public class FirebaseInstanceIdService extends Service {
+
+    private static final String INSTANCE_ID_EVENT = "com.google.firebase.INSTANCE_ID_EVENT";
+
+    public void onTokenRefresh() {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && INSTANCE_ID_EVENT.equals(intent.getAction())) {
+            onTokenRefresh();
+        }
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
