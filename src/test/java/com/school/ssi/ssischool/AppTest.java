@@ -7,28 +7,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import schoolws.SchoolWebService;
-
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    private SchoolWebService server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startWebService();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport web = new AppTestSupport();
 
     private static String text(View pRow, int pId) {
         return ((TextView) pRow.findViewById(pId)).getText().toString();

@@ -14,14 +14,30 @@ import com.school.ssi.ssischool.database.SharePrefHelper;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import schoolws.SchoolWebService;
 
-/** Shared by the tests and StartApp: the web service stand-in, the app's start and waiting. */
-public class AppTestSupport {
+/**
+ * Shared by the tests and StartApp: the web service stand-in (also as a rule that runs it for each
+ * test), the app's start and waiting.
+ */
+public class AppTestSupport extends ExternalResource {
+
+    SchoolWebService server;
+
+    @Override
+    protected void before() throws IOException {
+        server = startWebService();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
 
     /** Starts the school web service stand-in on 127.0.0.1 and points Utils' URLs at it. */
     public static SchoolWebService startWebService() throws IOException {

@@ -19,20 +19,18 @@ import com.school.ssi.ssischool.reqbuilder.RequestBuilder;
 import java.net.ServerSocket;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import schoolws.SchoolWebService;
-
 @RunWith(RobolectricTestRunner.class)
 public class WebServiceTest {
 
-    private SchoolWebService server;
+    @Rule
+    public final AppTestSupport web = new AppTestSupport();
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** A caller of CommonAsyncTask, as the Context that creates it. */
@@ -51,16 +49,6 @@ public class WebServiceTest {
         }
     }
 
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startWebService();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private static RequestBuilder student(String pSchCd, String pStuCd) {
         RequestBuilder request = new RequestBuilder();
         request.SetRequestData("strSchCd", pSchCd);
@@ -76,9 +64,9 @@ public class WebServiceTest {
 
         Robolectric.buildService(MyFirebaseInstanceIDService.class,
                 new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
-        AppTestSupport.waitFor(() -> server.GetToken("SSI01", "1001") != null);
+        AppTestSupport.waitFor(() -> web.server.GetToken("SSI01", "1001") != null);
 
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), server.GetToken("SSI01", "1001"));
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), web.server.GetToken("SSI01", "1001"));
     }
 
     @Test
