@@ -209,6 +209,7 @@ public class HWFragment extends Fragment {
 
                     }else {
                         String statusstr= json.getString("statusmsg");
+                        Utils.showToastMessage(getContext(), statusstr);
                     }
 
 
@@ -219,6 +220,10 @@ public class HWFragment extends Fragment {
                     msg = webresponse;
                 } else {
                     msg = e.getMessage();
+                }
+                // A detached fragment (the screen has gone) has no context to show it on.
+                if (getContext() != null) {
+                    Utils.showToastMessage(getContext(), msg);
                 }
 
             }

@@ -2,15 +2,21 @@ package com.school.ssi.ssischool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.school.ssi.ssischool.common.Utils;
+
+import java.net.ServerSocket;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -40,5 +46,16 @@ public class AppTest {
         MainActivity activity = AppTestSupport.launch("SSI01", 1003);
 
         assertNull(((ListView) activity.findViewById(R.id.lstNotify)).getAdapter());
+    }
+
+    @Test
+    public void failedHomeworkRequestIsToldToTheUser() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Utils.GetStuHWWebserviceUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/api/cgetstudenthwdets.php";
+        }
+        AppTestSupport.launch("SSI01", 1001);
+
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast != null && toast.contains("refused"));
     }
 }

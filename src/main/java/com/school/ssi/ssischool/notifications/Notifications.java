@@ -60,6 +60,8 @@ public class Notifications extends AppCompatActivity {
             notifyList.add(aNotify);
             c.moveToNext();
         }
+        c.close();
+        vDbHelp.close();
 
         // The adapter holds this same list, so changes to notifyList show after
         // notifyDataSetChanged.

@@ -78,7 +78,7 @@ public class SimpleHTTPURLClient {
 
         } catch (Exception ex) {
             serverResponse = ex.getMessage();
-            Log.e("TC_EXCEPTION", serverResponse);
+            Log.e("TC_EXCEPTION", String.valueOf(serverResponse));
             vException = true;
         }
         return serverResponse;
