@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.school.ssi.ssischool.common.Utils;
 
-import java.net.ServerSocket;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,9 +48,7 @@ public class AppTest {
 
     @Test
     public void failedHomeworkRequestIsToldToTheUser() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            Utils.GetStuHWWebserviceUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/api/cgetstudenthwdets.php";
-        }
+        Utils.GetStuHWWebserviceUrl = AppTestSupport.closedUrl("/api/cgetstudenthwdets.php");
         AppTestSupport.launch("SSI01", 1001);
 
         String toast = ShadowToast.getTextOfLatestToast();

@@ -12,6 +12,7 @@ import com.school.ssi.ssischool.common.Utils;
 import com.school.ssi.ssischool.database.SharePrefHelper;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -45,6 +46,13 @@ public class AppTestSupport extends ExternalResource {
         Utils.GetStuHWWebserviceUrl = server.GetUrl("/api/cgetstudenthwdets.php");
         Utils.RegNotifyWebserviceUrl = server.GetUrl("/api/cregappnotifications.php");
         return server;
+    }
+
+    /** A URL on a port of 127.0.0.1 that nothing listens on, so that a request to it fails. */
+    public static String closedUrl(String pPath) throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + closed.getLocalPort() + pPath;
+        }
     }
 
     /** Stores the ids as the app's sign-in would, starts the launcher and waits for the homework. */

@@ -16,8 +16,6 @@ import com.school.ssi.ssischool.io.http.SimpleHTTPURLClient;
 import com.school.ssi.ssischool.notifications.MyFirebaseInstanceIDService;
 import com.school.ssi.ssischool.reqbuilder.RequestBuilder;
 
-import java.net.ServerSocket;
-
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,9 +82,7 @@ public class WebServiceTest {
 
     @Test
     public void failedRequestHandsOnItsMessageAndIsTold() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            Utils.WebserviceUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/api/cgetstudentdetails.php";
-        }
+        Utils.WebserviceUrl = AppTestSupport.closedUrl("/api/cgetstudentdetails.php");
         Caller caller = new Caller(context);
         CommonAsyncTask task = new CommonAsyncTask(caller, 8, student("SSI01", "1001"));
         task.execute();
