@@ -75,7 +75,7 @@ public class HWFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_hw, container, false);
-        listView = (ListView)rootView.findViewById(R.id.lstNotify);
+        listView = rootView.findViewById(R.id.lstNotify);
         AsyncCallWS_events app_login_task = new AsyncCallWS_events("","");
         app_login_task.execute();
 
@@ -162,11 +162,11 @@ public class HWFragment extends Fragment {
                     JSONObject json = new JSONObject(webresponse);
 
                     Map<String, String> ws_data = new HashMap<String, String>();
-                    Iterator<?> iter = json.keys();
+                    Iterator<String> iter = json.keys();
                     String key = "";
                     String value = "";
                     while (iter.hasNext()) {
-                        key = (String) iter.next();
+                        key = iter.next();
                         value = json.getString(key);
                         ws_data.put(key, value);
                     }
@@ -179,18 +179,18 @@ public class HWFragment extends Fragment {
                         JSONObject json1 = new JSONObject(ws_data.get("data"));
 
                         notifyList.clear();
-                        Iterator<?> iter1 = json1.keys();
+                        Iterator<String> iter1 = json1.keys();
                         while (iter1.hasNext()) {
 
-                            String key1 = (String) iter1.next();
+                            String key1 = iter1.next();
                             String notifDetStr = json1.getString(key1);
                             JSONObject notifJson = new JSONObject(notifDetStr);
 
                             Map<String, String> ws_data_inner = new HashMap<String, String>();
-                            Iterator<?> iter_inner = notifJson.keys();
+                            Iterator<String> iter_inner = notifJson.keys();
 
                             while (iter_inner.hasNext()) {
-                                String innerkey = (String) iter_inner.next();
+                                String innerkey = iter_inner.next();
                                 String innervalue = notifJson.getString(innerkey);
                                 ws_data_inner.put(innerkey, innervalue);
                             }

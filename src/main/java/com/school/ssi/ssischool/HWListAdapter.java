@@ -23,9 +23,9 @@ public class HWListAdapter extends ArrayAdapter<tNotifyDetails> {
         public TextView messageDateView, descriptionView, headingView;
 
         public Holder(View base) {
-            messageDateView = (TextView) base.findViewById(R.id.txtMsgDt);
-            descriptionView = (TextView) base.findViewById(R.id.txtDesc);
-            headingView = (TextView) base.findViewById(R.id.txtHeading);
+            messageDateView = base.findViewById(R.id.txtMsgDt);
+            descriptionView = base.findViewById(R.id.txtDesc);
+            headingView = base.findViewById(R.id.txtHeading);
         }
     }
 

@@ -21,8 +21,8 @@ public class StuAttdListAdapter extends ArrayAdapter<tNotifyDetails> {
         public TextView dateView, attendanceView;
 
         public Holder(View base) {
-            dateView = (TextView) base.findViewById(R.id.txtDate);
-            attendanceView = (TextView) base.findViewById(R.id.txtAttd);
+            dateView = base.findViewById(R.id.txtDate);
+            attendanceView = base.findViewById(R.id.txtAttd);
 
         }
     }

@@ -54,7 +54,7 @@ public class Utils {
         if (pEmailId == null) {
             return false;
         } else {
-            return android.util.Patterns.EMAIL_ADDRESS.matcher(pEmailId).matches();
+            return Patterns.EMAIL_ADDRESS.matcher(pEmailId).matches();
         }
     }
 

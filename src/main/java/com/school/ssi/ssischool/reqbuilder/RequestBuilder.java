@@ -20,7 +20,7 @@ public class RequestBuilder{
     /**
      * Hands back the live map, not a copy; later sets show through.
      */
-    public Map GetRequestData(){
+    public Map<String,String> GetRequestData(){
 
         return vMap;
     }
