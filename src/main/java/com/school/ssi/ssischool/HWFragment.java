@@ -76,8 +76,7 @@ public class HWFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_hw, container, false);
         listView = rootView.findViewById(R.id.lstNotify);
-        AsyncCallWS_events app_login_task = new AsyncCallWS_events("","");
-        app_login_task.execute();
+        new AsyncCallWS_events("","").execute();
 
         return rootView;
     }
@@ -115,7 +114,7 @@ public class HWFragment extends Fragment {
 
         public AsyncCallWS_events(String pUsername, String pPassword) {
             this.username = pUsername;
-            this.stucd = "";;
+            this.stucd = "";
             this.password = pPassword;
         }
 

@@ -34,13 +34,11 @@ public class Utils {
 
     public static String getAppVersionName(Context pContext) throws PackageManager.NameNotFoundException {
 
-        String versionName = pContext.getPackageManager().getPackageInfo(pContext.getPackageName(), 0).versionName;
-        return versionName;
+        return pContext.getPackageManager().getPackageInfo(pContext.getPackageName(), 0).versionName;
     }
 
     public static String getWebserviceUrl(Context pContext) throws PackageManager.NameNotFoundException {
-        String weburl = WebserviceUrl;
-        return weburl;
+        return WebserviceUrl;
     }
 
     public static boolean isNetworkAvailable(Context pContext) {

@@ -36,8 +36,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
      */
     private void sendRegistrationToServer(String token) {
         // Network access is not allowed on the main thread, so the request runs in an AsyncTask.
-        AsyncCallWS_login app_login_task = new AsyncCallWS_login(token);
-        app_login_task.execute();
+        new AsyncCallWS_login(token).execute();
     }
 
 

@@ -34,8 +34,6 @@ public class Notifications extends AppCompatActivity {
         // Shows an empty string when "SchName" has never been stored.
         schoolname.setText(db.GetData("SchName"));
 
-        DatabaseHelper vDBHelper = new DatabaseHelper(this);
-
         ListView listView = findViewById(R.id.lstNotify);
 
         /** Read notifications details and display in notifications screen! **/
