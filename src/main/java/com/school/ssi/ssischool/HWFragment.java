@@ -76,7 +76,7 @@ public class HWFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_hw, container, false);
         listView = rootView.findViewById(R.id.lstNotify);
-        new AsyncCallWS_events("","").execute();
+        new AsyncCallWS_homework("","").execute();
 
         return rootView;
     }
@@ -102,7 +102,7 @@ public class HWFragment extends Fragment {
         void onFragmentInteraction(Uri uri);
     }
 
-    class AsyncCallWS_events extends AsyncTask<String, String, String> {
+    class AsyncCallWS_homework extends AsyncTask<String, String, String> {
 
         Exception mException = null;
         String username,password;
@@ -112,7 +112,7 @@ public class HWFragment extends Fragment {
         private SimpleHTTPURLClient vHTTPClient = new SimpleHTTPURLClient(getContext());
 
 
-        public AsyncCallWS_events(String pUsername, String pPassword) {
+        public AsyncCallWS_homework(String pUsername, String pPassword) {
             this.username = pUsername;
             this.stucd = "";
             this.password = pPassword;
@@ -131,11 +131,11 @@ public class HWFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             try {
-                SharePrefHelper db = new SharePrefHelper(getContext());
+                SharePrefHelper prefs = new SharePrefHelper(getContext());
                 RequestBuilder reqbuilder = new RequestBuilder();
 
-                reqbuilder.SetRequestData("strSchCd", db.GetData(Utils.gSchId));
-                reqbuilder.SetRequestData("strStuCd", Long.toString(db.GetLongData(Utils.gStuId)));
+                reqbuilder.SetRequestData("strSchCd", prefs.GetData(Utils.gSchId));
+                reqbuilder.SetRequestData("strStuCd", Long.toString(prefs.GetLongData(Utils.gStuId)));
 
                 vHTTPClient.SetRequestData(reqbuilder);
                 vHTTPClient.SetCustomURL(Utils.GetStuHWWebserviceUrl);

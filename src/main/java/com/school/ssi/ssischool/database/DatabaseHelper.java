@@ -19,7 +19,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String NAME = "ssi_db";
     /**
      * MSGTYPE may be NULL, but date, heading, text and URL are NOT NULL. A null string passed to
-     * insertNofityData makes SQLiteDatabase.insert return -1, and no row is stored.
+     * insertNotifyData makes SQLiteDatabase.insert return -1, and no row is stored.
      */
     private static final String CREATE_NOTIFICATION_TBL_CMD = "CREATE TABLE " + APP_NOTIFICATIONS_TABLE_NAME + " ("
             + _ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
@@ -54,7 +54,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     }
 
-    public void insertNofityData(int pMsgTyp, String pDate, String pHeading, String pMsg, String pURL)
+    public void insertNotifyData(int pMsgTyp, String pDate, String pHeading, String pMsg, String pURL)
     {
         ContentValues values = new ContentValues();
         values.put(_MSG_TYPE, pMsgTyp);
@@ -81,7 +81,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 new String[] {}, null, null, _ID + " DESC");
     }
 
-    public void clearAllAppCrashData() {
+    public void clearAllNotifyData() {
         // Removes every notification row but keeps the table.
         getWritableDatabase().delete(APP_NOTIFICATIONS_TABLE_NAME, null, null);
     }

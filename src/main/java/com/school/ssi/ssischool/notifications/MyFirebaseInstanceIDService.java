@@ -36,11 +36,11 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
      */
     private void sendRegistrationToServer(String token) {
         // Network access is not allowed on the main thread, so the request runs in an AsyncTask.
-        new AsyncCallWS_login(token).execute();
+        new AsyncCallWS_register(token).execute();
     }
 
 
-    class AsyncCallWS_login extends AsyncTask<String, String, String> {
+    class AsyncCallWS_register extends AsyncTask<String, String, String> {
         // Holds the exception raised while sending the request
         Exception mException = null;
         /**
@@ -49,7 +49,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         private SimpleHTTPURLClient vHTTPClient = new SimpleHTTPURLClient(getApplicationContext());
         String token;
 
-        public AsyncCallWS_login(String token) {
+        public AsyncCallWS_register(String token) {
             this.token = token;
         }
 
@@ -64,13 +64,13 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         protected String doInBackground(String... params) {
 
             try {
-                SharePrefHelper db = new SharePrefHelper(getApplicationContext());
+                SharePrefHelper prefs = new SharePrefHelper(getApplicationContext());
                 // Append token and student id for registering token on server
                 RequestBuilder reqbuilder = new RequestBuilder();
                 // The school and student ids come from shared preferences, the student id stored as
                 // a long. If they were never stored, an empty school id and student id 0 are sent.
-                reqbuilder.SetRequestData("strSchCd", db.GetData(Utils.gSchId));
-                reqbuilder.SetRequestData("strStuCd", Long.toString(db.GetLongData(Utils.gStuId)));
+                reqbuilder.SetRequestData("strSchCd", prefs.GetData(Utils.gSchId));
+                reqbuilder.SetRequestData("strStuCd", Long.toString(prefs.GetLongData(Utils.gStuId)));
                 reqbuilder.SetRequestData("strToken", token);
 
                 vHTTPClient.SetCustomURL(Utils.RegNotifyWebserviceUrl);

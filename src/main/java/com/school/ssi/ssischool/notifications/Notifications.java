@@ -27,12 +27,12 @@ public class Notifications extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notifications);
 
-        SharePrefHelper db = new SharePrefHelper(this);
+        SharePrefHelper prefs = new SharePrefHelper(this);
 
         /** School Name **/
         TextView schoolname = findViewById(R.id.school_name_footer);
         // Shows an empty string when "SchName" has never been stored.
-        schoolname.setText(db.GetData("SchName"));
+        schoolname.setText(prefs.GetData("SchName"));
 
         ListView listView = findViewById(R.id.lstNotify);
 

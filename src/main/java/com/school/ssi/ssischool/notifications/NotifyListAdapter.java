@@ -70,21 +70,21 @@ public class NotifyListAdapter extends ArrayAdapter<tNotifyDetails> {
 
 
         // Make links in the description clickable
-        holder.tv1.setClickable(true);
-        holder.tv1.setMovementMethod(LinkMovementMethod.getInstance());
+        holder.descriptionView.setClickable(true);
+        holder.descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
 
         // The heading needs at least one character. An empty heading throws
         // StringIndexOutOfBoundsException here.
-        holder.tt.setText(result.get(position).uHeadingTxt.substring(0, 1));
-        holder.tv.setText(result.get(position).uHeadingTxt);
-        holder.tv2.setText(result.get(position).uMsgDt);
+        holder.initialView.setText(result.get(position).uHeadingTxt.substring(0, 1));
+        holder.headingView.setText(result.get(position).uHeadingTxt);
+        holder.messageDateView.setText(result.get(position).uMsgDt);
         // The description is read as HTML, so tags render and anchors become clickable through
         // LinkMovementMethod.
-        holder.tv1.setText(Html.fromHtml(result.get(position).uDescTxt));
+        holder.descriptionView.setText(Html.fromHtml(result.get(position).uDescTxt));
 
         // The link text in the row is what the click listener reads back. This gives each recycled
         // row its own current URL.
-        holder.tv3.setText(result.get(position).uMsgLink);
+        holder.linkView.setText(result.get(position).uMsgLink);
 
         // Remember the link of the last bound row
         link = result.get(position).uMsgLink;
@@ -122,23 +122,23 @@ public class NotifyListAdapter extends ArrayAdapter<tNotifyDetails> {
     // Holds the views of a single row in the list view
     public class Holder {
         public TextView txtStatus;
-        public TextView tv;
-        public TextView tv1;
-        public TextView tv2;
-        public TextView tv3;
-        public TextView tt;
+        public TextView headingView;
+        public TextView descriptionView;
+        public TextView messageDateView;
+        public TextView linkView;
+        public TextView initialView;
 
         /**
          * The ids must exist in R.layout.notifications. A missing id leaves its field null, and
          * binding then fails.
          */
         public Holder(View view) {
-            tv = view.findViewById(R.id.txtHeading);  //Heading
-            tv1 = view.findViewById(R.id.txtDesc);   //Description
-            tv2 = view.findViewById(R.id.txtMsgDt);  //Message date
-            tv3 = view.findViewById(R.id.txtLink);  //web  link url
+            headingView = view.findViewById(R.id.txtHeading);
+            descriptionView = view.findViewById(R.id.txtDesc);
+            messageDateView = view.findViewById(R.id.txtMsgDt);
+            linkView = view.findViewById(R.id.txtLink);
 
-            tt = view.findViewById(R.id.title);  //First letter of the heading
+            initialView = view.findViewById(R.id.title);  //First letter of the heading
 
         }
     }

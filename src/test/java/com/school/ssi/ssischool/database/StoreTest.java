@@ -20,10 +20,10 @@ public class StoreTest {
     @Test
     public void notificationStoreKeepsFiltersAndClearsRows() {
         DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
-        db.insertNofityData(1, "2026-12-01", "Holiday", "School closed", "http://127.0.0.1/a");
-        db.insertNofityData(2, "2026-12-02", "Exam", "Timetable", "");
-        db.insertNofityData(1, "2026-12-03", "Sports day", "On the field", "");
-        db.insertNofityData(1, "2026-12-04", null, "No heading", "");
+        db.insertNotifyData(1, "2026-12-01", "Holiday", "School closed", "http://127.0.0.1/a");
+        db.insertNotifyData(2, "2026-12-02", "Exam", "Timetable", "");
+        db.insertNotifyData(1, "2026-12-03", "Sports day", "On the field", "");
+        db.insertNotifyData(1, "2026-12-04", null, "No heading", "");
 
         Cursor all = db.readAllNotifyData();
         assertEquals(3, all.getCount());
@@ -35,7 +35,7 @@ public class StoreTest {
         ofType.moveToLast();
         assertEquals("Holiday", ofType.getString(3));
 
-        db.clearAllAppCrashData();
+        db.clearAllNotifyData();
         assertEquals(0, db.readAllNotifyData().getCount());
     }
 

@@ -41,8 +41,8 @@ public class NotificationsTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         DatabaseHelper db = new DatabaseHelper(app);
-        db.insertNofityData(1, "2026-12-01", "Holiday", "School <b>closed</b> on Friday", LINK);
-        db.insertNofityData(2, "2026-12-02", "Exam", "Timetable", "");
+        db.insertNotifyData(1, "2026-12-01", "Holiday", "School <b>closed</b> on Friday", LINK);
+        db.insertNotifyData(2, "2026-12-02", "Exam", "Timetable", "");
         new SharePrefHelper(app).SetData("SchName", "SSI School");
         activity = Robolectric.buildActivity(Notifications.class).setup().get();
         list = activity.findViewById(R.id.lstNotify);
